@@ -53,7 +53,7 @@ public class BulkPlantingConfigScreen extends Screen {
     private void save() {
         BulkPlantingConfig config = BulkPlantingConfig.get();
         int value = slider.getConfiguredValue();
-        if (value != -1 && value < BulkPlantingConfigSlider.MIN) {
+        if (value != BulkPlantingConfig.UNLIMITED_MAX_BLOCKS && value < BulkPlantingConfigSlider.MIN) {
             value = BulkPlantingConfigSlider.MIN;
         }
         config.maxBlocks = value;

@@ -1,5 +1,7 @@
 package synonor.bulk_planting.gui;
 
+import synonor.bulk_planting.BulkPlantingConfig;
+
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
@@ -17,7 +19,7 @@ import org.lwjgl.glfw.GLFW;
  * The arrow keys change the count one block at a time.
  */
 public class BulkPlantingConfigSlider extends AbstractSliderButton {
-    public static final int MIN = 2;
+    public static final int MIN = BulkPlantingConfig.MIN_MAX_BLOCKS;
     /** Block step between the regular positions. */
     private static final int STEP = 10;
     private static final int LAST_REGULAR_STEP = 2360;
@@ -33,7 +35,7 @@ public class BulkPlantingConfigSlider extends AbstractSliderButton {
 
     public BulkPlantingConfigSlider(int x, int y, int width, int height, int initialBlocks) {
         super(x, y, width, height, Component.empty(), 0.0);
-        if (initialBlocks == -1) {
+        if (initialBlocks == BulkPlantingConfig.UNLIMITED_MAX_BLOCKS) {
             setUnlimited();
         } else if (initialBlocks > FULL_INVENTORY) {
             // A value above the slider's finite range: keep it and show it with the handle at the far end.
@@ -49,7 +51,7 @@ public class BulkPlantingConfigSlider extends AbstractSliderButton {
 
     /** Returns {@code -1} in the unlimited position; otherwise the block count. */
     public int getConfiguredValue() {
-        return unlimited ? -1 : currentBlocks;
+        return unlimited ? BulkPlantingConfig.UNLIMITED_MAX_BLOCKS : currentBlocks;
     }
 
     private void setBlocks(int blocks) {
@@ -129,7 +131,7 @@ public class BulkPlantingConfigSlider extends AbstractSliderButton {
     private static double indexFromBlocks(int blocks) {
         int b = clampToFinite(blocks);
         if (b <= MIN) return 0.0;
-        if (b <= 10) return (b - MIN) / 8.0;                  // between positions 0 and 1
+        if (b <= STEP) return (b - MIN) / 8.0;                // between positions 0 and 1
         if (b <= LAST_REGULAR_STEP) return b / (double) STEP; // regular positions: b/10
         return REGULAR_COUNT + (b - LAST_REGULAR_STEP) / 8.0; // last slot: 2360→236, 2368→237
     }
